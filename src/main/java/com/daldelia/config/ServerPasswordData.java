@@ -1,0 +1,5 @@
+package com.daldelia.config;
+
+public record ServerPasswordData(String encryptedPassword) {
+
+}
