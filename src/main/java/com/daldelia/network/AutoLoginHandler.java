@@ -82,7 +82,11 @@ public class AutoLoginHandler {
                     : "login " + pass;
 
             RegMod.LOGGER.info("[Reg] Sending command: /{}", isReg ? "register" : "login");
-            mc.field_1724.field_3944.method_52787(new class_7472(cmd));
+            // autoLoginDelayMs: the command waits on its own thread, then goes out through the client's executor
+            new Thread(() -> {
+                try { Thread.sleep(RegMod.CONFIG.autoLoginDelayMs()); } catch (InterruptedException ignored) {}
+                mc.execute(() -> mc.field_1724.field_3944.method_52787(new class_7472(cmd)));
+            }).start();
 
         } catch (Exception e) {
             RegMod.LOGGER.error("[Reg] Auto-login failed", e);
