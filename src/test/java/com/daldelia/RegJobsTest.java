@@ -72,12 +72,11 @@ class RegJobsTest {
 
     @Test
     void managerIsPrefilledAndBackClosesIt() throws Exception {
-        String out = client("join\nchat\npress 0");
+        String out = client("join\nchat\npress 0\npress 5");
         assertTrue(out.contains("IP:  [0] text box [play.example.net]\nНик:  [1] text box [Steve]\nПароль:  [2] text box []"), out);
-
-        out = start("", "join\nchat\npress 0\npress 5");
-        assertTrue(out.contains("IP:  [0] text box [singleplayer]"), out);
         assertTrue(out.endsWith("== no screen ==\n"), out);
+
+        assertTrue(start("", "join\nchat\npress 0").contains("IP:  [0] text box [singleplayer]"));
     }
 
     @Test
