@@ -92,6 +92,11 @@ class RegJobsTest {
         assertFalse(Files.readString(file).contains("hunter2"));
 
         assertTrue(client("chat\npress 0").contains("play.example.net | Steve [5] button ❌"));
+
+        Files.writeString(file, "{\n  \"play.example.net\": {");
+        out = client("join\nchat\npress 0\ntype 1 Alex\ntype 2 b\npress 4");
+        assertTrue(lastScreen(out).contains("[2] text box [b]"), "a failed save is not shown as saved: " + out);
+        assertEquals("{\n  \"play.example.net\": {", Files.readString(file), "an unreadable file is not written over");
     }
 
     @Test

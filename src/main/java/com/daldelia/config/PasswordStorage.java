@@ -22,6 +22,8 @@ public class PasswordStorage {
 
     // данные в памяти: сервер -> ник -> запись
     private static Map<String, Map<String, ServerPasswordData>> data = new HashMap<>();
+    // файл есть, но не прочитан: save() не пишет поверх него
+    private static boolean loadFailed = false;
 
     public static void init() {
         load();
@@ -42,7 +44,7 @@ public class PasswordStorage {
         return PasswordEncryption.decrypt(spd.encryptedPassword());
     }
 
-    public static void deletePassword(String serverIp, String nickname) {
+    public static void deletePassword(String serverIp, String nickname) throws Exception {
         Map<String, ServerPasswordData> srv = data.get(serverIp);
         if (srv != null) {
             srv.remove(nickname);
@@ -63,17 +65,20 @@ public class PasswordStorage {
             if (loaded != null) data = loaded;
         } catch (Exception e) {
             RegMod.LOGGER.error("Failed to load passwords", e);
+            loadFailed = true;
         }
     }
 
-    private static void save() {
+    private static void save() throws Exception {
         try {
+            if (loadFailed) throw new IllegalStateException("Passwords file could not be read, not writing over it");
             FILE.getParentFile().mkdirs();
             try (FileWriter w = new FileWriter(FILE)) {
                 GSON.toJson(data, w);
             }
         } catch (Exception e) {
             RegMod.LOGGER.error("Failed to save passwords", e);
+            throw e;
         }
     }
 }

@@ -121,7 +121,8 @@ public class PasswordManagerScreen extends BaseOwoScreen<FlowLayout> {
                         .child(Components.label(class_2561.method_43470("§e" + ip + " §7| §b" + name))
                                 .color(Color.ofArgb(0xffffffff)))
                         .child(Components.button(class_2561.method_43470("❌"), b -> 
-                                { PasswordStorage.deletePassword(ip, name); rebuild(); }).margins(Insets.left(5)))
+                                { try { PasswordStorage.deletePassword(ip, name); rebuild(); }
+                                catch (Exception e) { RegMod.LOGGER.error("Failed to delete password", e); } }).margins(Insets.left(5)))
                         .margins(Insets.bottom(2)));
             }
 
