@@ -149,8 +149,8 @@ public class PasswordManagerScreen extends BaseOwoScreen<FlowLayout> {
      * nick go back to the constructor values and the password field ends up empty.
      */
     private void rebuild() {
-        ((FlowLayout) this.uiAdapter.rootComponent).clearChildren();
-        this.build((FlowLayout) this.uiAdapter.rootComponent);
+        this.uiAdapter.rootComponent.clearChildren();
+        this.build(this.uiAdapter.rootComponent);
     }
 
     /**
