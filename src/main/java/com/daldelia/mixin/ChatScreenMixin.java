@@ -24,7 +24,7 @@ public class ChatScreenMixin {
         int y = RegMod.CONFIG.buttonYOffset(); // сверху
 
         class_4185 btn = class_4185.method_46430(
-                class_2561.method_43470("\uD83D\uDD10 Пароли"),
+                class_2561.method_43470("🔐 Пароли"),
                 b -> class_310.method_1551()
                         .method_1507(new PasswordManagerScreen())
         ).method_46434(x, y, 80, 20).method_46431();
